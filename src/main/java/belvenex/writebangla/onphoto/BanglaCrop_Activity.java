@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import belvenex.writebangla.onphoto.bitmap.BanglaAdjustBitmap;
+import belvenex.writebangla.onphoto.bitmap.BanglaBitmapCompression;
 import belvenex.writebangla.onphoto.utils.BanglaUtils;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public class BanglaCrop_Activity extends AppCompatActivity
 
 			try
 			{
-				bmp = BanglaAdjustBitmap.getCorrectlyOrientedImage(getApplicationContext(), selectedImageUri, screenHeight);
+				bmp = BanglaBitmapCompression.getCorrectlyOrientedImage(getApplicationContext(), selectedImageUri, screenHeight);
 				// Converts to a mutable ARGB_8888 copy.
 				bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 			}
@@ -124,8 +124,8 @@ public class BanglaCrop_Activity extends AppCompatActivity
 			}
 			
 			
-			bmp = BanglaAdjustBitmap.decodeFile(mFileTemp, screenHeight, screenWidth);
-			bmp = BanglaAdjustBitmap.adjustImageOrientation(mFileTemp, bmp);
+			bmp = BanglaBitmapCompression.decodeFile(mFileTemp, screenHeight, screenWidth);
+			bmp = BanglaBitmapCompression.adjustImageOrientation(mFileTemp, bmp);
 			bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 		}
 
