@@ -3,28 +3,21 @@ package belvenex.writebangla.onphoto;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.LinearGradient;
-import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -67,7 +60,7 @@ public class BanglaFontText_Activity extends AppCompatActivity implements Bangla
             Color.YELLOW, Color.GREEN, 0xFF009688, Color.CYAN, Color.BLUE, 0xFF9C27B0,
             Color.MAGENTA, 0xFF795548};
 
-    TextView back, done, preview_Tv;
+    TextView back, done;
     RecyclerView color_recycler;
     Button color2_btn, shadowcolor_btn;
     SeekBar size_sb, alpha_sb, shadowx_sb, shadowy_sb;
@@ -91,7 +84,6 @@ public class BanglaFontText_Activity extends AppCompatActivity implements Bangla
 
         Initializations();
         ClickListeners();
-        updatePreview();
     }
 
     /**
@@ -101,7 +93,6 @@ public class BanglaFontText_Activity extends AppCompatActivity implements Bangla
     private void Initializations() {
         back = (TextView) findViewById(R.id.back);
         done = (TextView) findViewById(R.id.done);
-        preview_Tv = (TextView) findViewById(R.id.preview_Tv);
         edit = (EditText) findViewById(R.id.edit);
         Mutilne_cb = (CheckBox) findViewById(R.id.Mutilne_cb);
         color_recycler = (RecyclerView) findViewById(R.id.color_recycler);
@@ -163,35 +154,8 @@ public class BanglaFontText_Activity extends AppCompatActivity implements Bangla
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty text would make an invisible sticker, so the screen stays open.
-                if (edit.getText().toString().trim().length() == 0) {
-                    Toast.makeText(BanglaFontText_Activity.this, "Please write some text", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 setResult(Activity.RESULT_OK, new Intent());
                 finish();
-            }
-        });
-
-        edit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                updatePreview();
-            }
-        });
-
-        Mutilne_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                updatePreview();
             }
         });
 
@@ -201,10 +165,7 @@ public class BanglaFontText_Activity extends AppCompatActivity implements Bangla
                 new BanglaHSVColorPickerDialog(BanglaFontText_Activity.this, color2, new BanglaHSVColorPickerDialog.OnColorSelectedListener() {
                     @Override
                     public void colorSelected(Integer c) {
-                        if (c != null) {
-                            color2 = c;
-                            updatePreview();
-                        }
+                        color2 = c;
                     }
                 }).show();
             }
@@ -216,10 +177,7 @@ public class BanglaFontText_Activity extends AppCompatActivity implements Bangla
                 new BanglaHSVColorPickerDialog(BanglaFontText_Activity.this, shadowcolor, new BanglaHSVColorPickerDialog.OnColorSelectedListener() {
                     @Override
                     public void colorSelected(Integer c) {
-                        if (c != null) {
-                            shadowcolor = c;
-                            updatePreview();
-                        }
+                        shadowcolor = c;
                     }
                 }).show();
             }
@@ -237,7 +195,6 @@ public class BanglaFontText_Activity extends AppCompatActivity implements Bangla
                 } else if (seekBar == shadowy_sb) {
                     y = progress + SHADOW_MIN;
                 }
-                updatePreview();
             }
 
             @Override
@@ -261,7 +218,6 @@ public class BanglaFontText_Activity extends AppCompatActivity implements Bangla
                 if (position != facePosition) {
                     facePosition = position;
                     face = FACES[position];
-                    updatePreview();
                 }
             }
 
@@ -281,34 +237,6 @@ public class BanglaFontText_Activity extends AppCompatActivity implements Bangla
             colorClick.set(i, i != position);
         }
         colorAdapter.notifyDataSetChanged();
-        updatePreview();
-    }
-
-    /**
-     * Shows the text in the current style (size in px like the sticker, vertical gradient when
-     * multicolour).
-     */
-    private void updatePreview() {
-        if (preview_Tv == null) {
-            return;
-        }
-        preview_Tv.setText(edit.getText().toString());
-        preview_Tv.setTypeface(face);
-        preview_Tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-        int c1 = withAlpha(color);
-        preview_Tv.setTextColor(c1);
-        if (Mutilne_cb.isChecked()) {
-            preview_Tv.getPaint().setShader(new LinearGradient(0, 0, 0, size, c1, withAlpha(color2),
-                    Shader.TileMode.MIRROR));
-        } else {
-            preview_Tv.getPaint().setShader(null);
-        }
-        preview_Tv.setShadowLayer(3f, x, y, shadowcolor);
-        preview_Tv.invalidate();
-    }
-
-    private int withAlpha(int c) {
-        return (clamp(alpha, 0, 255) << 24) | (c & 0x00FFFFFF);
     }
 
     private static int clamp(int v, int min, int max) {

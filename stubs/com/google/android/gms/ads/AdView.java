@@ -1,14 +1,14 @@
 /*
  * Stand-in for the banner view of Google's ad service (play-services-ads), which no registry here
- * serves and no ad server answers. It is an empty view: loadAd shows no ad.
+ * serves and no ad server answers. It is an empty frame, so it takes no room: loadAd shows no ad.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
