@@ -251,7 +251,7 @@ public class BanglaPoetry_Activity extends AppCompatActivity {
         TextMain_Tv = (TextView) findViewById(R.id.TextMain_Tv);
         // The listener writes the color straight into BanglaFontText_Activity's static field, so
         // the pick takes effect even if the user then backs out without choosing a line.
-        cpd = new BanglaHSVColorPickerDialog(this, R.color.black, new BanglaHSVColorPickerDialog.OnColorSelectedListener() {
+        cpd = new BanglaHSVColorPickerDialog(this, getResources().getColor(R.color.black), new BanglaHSVColorPickerDialog.OnColorSelectedListener() {
 
             @Override
             public void colorSelected(Integer color) {
