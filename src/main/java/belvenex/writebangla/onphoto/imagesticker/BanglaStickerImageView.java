@@ -36,10 +36,6 @@ public class BanglaStickerImageView extends BanglaStickerBaseView<BanglaStickerI
         void onStickerDoubleTapped(@NonNull BanglaStickerImage sticker);
     }
 
-    public BanglaStickerImageView(Context context) {
-        this(context, null);
-    }
-
     public BanglaStickerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,11 +24,6 @@ public class BanglaTouchImageView extends ImageView {
     private float lastX, lastY;
     private int activePointerId;
 
-    public BanglaTouchImageView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public BanglaTouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
