@@ -79,9 +79,20 @@ public class BanglaStartMainTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Bitmap shown = editorBitmap(crop(R.id.done));
-        assertTrue(Math.abs(shown.getWidth() - shown.getHeight()) <= 1);
+        assertEquals(shown.getWidth(), shown.getHeight());
         assertColor(Color.RED, shown.getPixel(shown.getWidth() * 3 / 4, shown.getHeight() / 4));
         assertColor(Color.BLUE, shown.getPixel(shown.getWidth() / 4, shown.getHeight() * 3 / 4));
+    }
+
+    /** Gallery: a square photo fills the crop frame; Done hands it on whole and square. */
+    @Test
+    public void squareGalleryPhotoIsCroppedWhole() throws Exception {
+        File photo = halvesJpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "square.jpg"), 500, 500, null);
+        shadowOf(start).receiveResult(clickStart(R.id.Gallery_Btn), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Bitmap shown = editorBitmap(crop(R.id.done));
+        assertEquals(shown.getWidth(), shown.getHeight());
+        assertColor(Color.RED, shown.getPixel(2, shown.getHeight() / 2));
+        assertColor(Color.BLUE, shown.getPixel(shown.getWidth() - 3, shown.getHeight() / 2));
     }
 
     /** Camera: the capture written to EXTRA_OUTPUT is skipped through the crop screen whole. */
@@ -161,11 +172,15 @@ public class BanglaStartMainTest {
 
     /** A 400x200 JPEG, left half red and right half blue, with the given EXIF orientation (or none). */
     static File halvesJpeg(File f, String orientation) throws Exception {
-        Bitmap b = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        return halvesJpeg(f, 400, 200, orientation);
+    }
+
+    static File halvesJpeg(File f, int width, int height, String orientation) throws Exception {
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.RED);
         Paint blue = new Paint();
         blue.setColor(Color.BLUE);
-        new Canvas(b).drawRect(200, 0, 400, 200, blue);
+        new Canvas(b).drawRect(width / 2, 0, width, height, blue);
         FileOutputStream out = new FileOutputStream(f);
         b.compress(Bitmap.CompressFormat.JPEG, 95, out);
         out.close();
