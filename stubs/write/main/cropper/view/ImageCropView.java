@@ -43,11 +43,11 @@ public class ImageCropView extends CropImageView {
     /** edmodo rounds the shown image's place apart from the frame's, which can start the crop at -1. */
     @Override
     public Bitmap getCroppedImage() {
-        RectF crop = getActualCropRect(); // already clipped to the bitmap
+        RectF crop = getActualCropRect(); // already clipped to the bitmap, so left and top are >= 0
         int width = Math.round(Math.min(crop.width(), crop.height() * aspectRatioX / aspectRatioY));
         int height = Math.round((float) width * aspectRatioY / aspectRatioX);
-        int left = Math.max(0, Math.min(Math.round(crop.left), bitmap.getWidth() - width));
-        int top = Math.max(0, Math.min(Math.round(crop.top), bitmap.getHeight() - height));
+        int left = Math.min(Math.round(crop.left), bitmap.getWidth() - width);
+        int top = Math.min(Math.round(crop.top), bitmap.getHeight() - height);
         return Bitmap.createBitmap(bitmap, left, top, width, height);
     }
 }
