@@ -63,6 +63,7 @@ public abstract class BanglaStickerBaseView<S extends BanglaSticker> extends Vie
     private final PointF pivot = new PointF();
     private final Matrix downMatrix = new Matrix();
     private final Matrix moveMatrix = new Matrix();
+    private final float[] moveValues = new float[9];
     private S lastTapSticker;
     private long lastTapUpTime;
 
@@ -352,9 +353,8 @@ public abstract class BanglaStickerBaseView<S extends BanglaSticker> extends Vie
         moveMatrix.set(downMatrix);
         moveMatrix.postScale(scale, scale, pivot.x, pivot.y);
         moveMatrix.postRotate(newRotation - oldRotation, pivot.x, pivot.y);
-        float[] values = new float[9];
-        moveMatrix.getValues(values);
-        float mappedScale = (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
+        moveMatrix.getValues(moveValues);
+        float mappedScale = (float) Math.hypot(moveValues[Matrix.MSCALE_X], moveValues[Matrix.MSKEW_Y]);
         float smallSide = Math.min(handlingSticker.getWidth(), handlingSticker.getHeight());
         if (mappedScale * smallSide < iconRadius) {
             return;
