@@ -31,6 +31,7 @@ import belvenex.writebangla.onphoto.utils.BanglaUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -274,7 +275,9 @@ public class BanglaBackgroundGridListActivity extends Activity implements OnItem
 			try
 			{
 
-				bmp = BitmapFactory.decodeStream(getAssets().open(names[position]));
+				InputStream in = getAssets().open(names[position]);
+				bmp = BitmapFactory.decodeStream(in);
+				in.close();
 
 			}
 			catch (Exception ex)
@@ -298,6 +301,14 @@ public class BanglaBackgroundGridListActivity extends Activity implements OnItem
 		
 	}
 	
+	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		// onStop clears the keep-screen-on flag, so it is set again on each return.
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
 	@Override
 	protected void onStop()
 	{

@@ -254,6 +254,14 @@ public class BanglaBackgroungCategoryActivity extends Activity
 
 
 	@Override
+	protected void onRestart()
+	{
+		super.onRestart();
+		// onStop clears the keep-screen-on flag, so it is set again on each return.
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	@Override
 	protected void onStop()
 	{
 		// Clears the keep-screen-on flag set in onCreate.

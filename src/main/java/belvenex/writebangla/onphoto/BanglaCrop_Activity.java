@@ -107,6 +107,9 @@ public class BanglaCrop_Activity extends AppCompatActivity
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				// A pick that cannot be read leaves this screen as Back does.
+				onBackPressed();
+				return;
 			}
 
 		}
@@ -233,6 +236,7 @@ public class BanglaCrop_Activity extends AppCompatActivity
 				}
 				else
 				{
+					BanglaUtils.selectedImageUri = null;
 					Intent returnIntent = new Intent();
 					setResult(Activity.RESULT_OK, returnIntent);
 					finish();
@@ -290,6 +294,14 @@ public class BanglaCrop_Activity extends AppCompatActivity
 		super.onPause();
 
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		// Set again on each return, as onPause clears it.
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	@Override

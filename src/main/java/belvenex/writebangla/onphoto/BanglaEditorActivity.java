@@ -40,6 +40,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -92,8 +93,7 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
      */
     public static final int BACK_FROM_ACTIVITY = 98;
     /**
-     * Static, so these references outlive this instance until the next onCreate and
-     * Initializations reassign them.
+     * Static, so onDestroy drops them; the next onCreate and Initializations assign them again.
      */
     public static ImageView Typeface_IV, color_Iv;
     public static BanglaEditorActivity activity;
@@ -180,6 +180,8 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
     @Override
     protected void onResume() {
         super.onResume();
+        // onStop clears the keep-screen-on flag, so it is set again on each return.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // This runs on every resume, including the return from each child screen. onActivityResult
         // is delivered before onResume, so this background tab selection happens after any tab
         // selected in that callback.
@@ -681,12 +683,13 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
     }
 
     /**
-     * Runs on the saveImage background thread. Captures the editor frame, trims it and writes a
-     * PNG. Returns false on any exception.
+     * Runs on the saveImage background thread. Trims the editor frame that onPreExecute captured
+     * into selectedImg and writes a PNG. Returns false on any exception.
      */
     protected boolean saveEditorImage() {
 
         boolean status = true;
+        FileOutputStream fos = null;
         path = getOutPutPath();
         file = new File(path);
         // An existing file at the timestamped path is replaced.
@@ -695,10 +698,9 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
         }
         try {
 
-            selectedImg = getFrameBitmap();
             mImageSavedUri = Uri.parse("file://" + file.getPath());
 
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             selectedImg = BanglaUtils.TrimBitmap(selectedImg);
             // PNG is lossless, so the quality value of 80 has no effect.
             selectedImg.compress(Bitmap.CompressFormat.PNG, 80, fos);
@@ -713,6 +715,12 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
         } catch (Exception e) {
             e.printStackTrace();
             status = false;
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return status;
     }
@@ -850,6 +858,7 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
      */
     private void SetStickericon(String stickername) {
         StickerIcon.clear();
+        listClick.clear();
         names = null;
         names = getNames(stickername);
         for (String path : names) {
@@ -862,7 +871,7 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
             listClick.add(i, true);
         }
 
-        File root1 = new File(getFilesDir() + stickername);
+        File root1 = new File(getFilesDir() + "/" + stickername);
 
         // create directory if it does not exist
         if (!root1.exists()) {
@@ -872,6 +881,7 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
         File[] localList = root1.listFiles();
         for (File path : localList) {
             StickerIcon.add("file://" + path.getAbsolutePath());
+            listClick.add(true);
 
         }
 
@@ -1026,6 +1036,8 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
                             ivPhotoImages.setImageBitmap(null);
                             ivPhotoImages.setImageBitmap(croppedImage);
                         } catch (Exception e) {
+                            // The photo on screen and any chosen background stay as they were.
+                            break;
                         }
 
                     } else {
@@ -1298,7 +1310,9 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
                         // names holds whatever the last getNames call stored. setEyestickers and
                         // SetStickericon both overwrite it, so this position only lines up with
                         // the clicked item while the last listing built is the one on screen.
-                        Bitmap bmps = getBitmapFromAsset(getApplicationContext(), names[position]);
+                        // Local files come after the assets in Imagelist.
+                        Bitmap bmps = position < names.length ? getBitmapFromAsset(getApplicationContext(), names[position])
+                                : BitmapFactory.decodeFile(Imagelist.get(position).replace("file://", ""));
 
                         ivBackground.setImageBitmap(bmps);
                         ivBackground.setVisibility(View.VISIBLE);
@@ -1306,7 +1320,8 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
                     }
                 } else {
                     // In sticker mode (ImgFlage 2) the chosen asset is added as an image sticker.
-                    Bitmap bmps = getBitmapFromAsset(getApplicationContext(), names[position]);
+                    Bitmap bmps = position < names.length ? getBitmapFromAsset(getApplicationContext(), names[position])
+                            : BitmapFactory.decodeFile(Imagelist.get(position).replace("file://", ""));
                     setImageSticker(bmps);
                 }
 
@@ -1330,7 +1345,9 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
                 f.getName();
 
                 try {
-                    bmp = BitmapFactory.decodeStream(getAssets().open(names[position]));
+                    InputStream in = getAssets().open(names[position]);
+                    bmp = BitmapFactory.decodeStream(in);
+                    in.close();
 
                 } catch (Exception e) {
                     bmp = BitmapFactory.decodeFile(item.replace("file://", ""));
@@ -1373,6 +1390,7 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
 
             if (bitmap == null) {
                 Log.e("null", "null");
@@ -1395,6 +1413,9 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
     @Override
     protected void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        Typeface_IV = color_Iv = null;
+        activity = null;
+        cameraview = linOverlay = linSticker = null;
         super.onDestroy();
     }
 
@@ -1412,12 +1433,13 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
             pd = new ProgressDialog(BanglaEditorActivity.this);
             pd.setMessage("Saving the Image!!");
             pd.show();
+            // The frame is drawn here, on the UI thread, with the handles already hidden.
+            selectedImg = getFrameBitmap();
         }
 
         @Override
         protected Object doInBackground(Object... params) {
-            saveEditorImage();
-            return null;
+            return saveEditorImage();
         }
 
         @Override
@@ -1427,6 +1449,14 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
             if (pd != null)
                 pd.dismiss();
 
+            // A failed save leaves the editor open with its stickers and handles.
+            if (!(Boolean) result) {
+                TextStickervisible();
+                ImageStickervisible();
+                Toast.makeText(BanglaEditorActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             // Both sticker lists are static, so they are emptied before leaving; otherwise the
             // next editor would start with these stickers.
             BanglaStickerImageView.stickers.clear();
@@ -1434,8 +1464,7 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
 
             Intent intent = new Intent(BanglaEditorActivity.this, BanglaViewImage_Activity.class);
 
-            // file is assigned at the start of saveEditorImage before its try block, so it is set
-            // here even when writing failed. The viewer is opened either way.
+            // The viewer is opened only on the file just written.
             intent.putExtra("imgPath", file.getAbsolutePath());
 
             intent.putExtra("isfromcreation", false);

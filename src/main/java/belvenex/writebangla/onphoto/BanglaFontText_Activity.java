@@ -251,6 +251,13 @@ public class BanglaFontText_Activity extends AppCompatActivity implements Bangla
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop clears the keep-screen-on flag, so it is set again on each return.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
     protected void onStop() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();

@@ -356,9 +356,15 @@ public class BanglaMyCreation_Activity extends AppCompatActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop clears the keep-screen-on flag, so it is set again on each return.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
     protected void onStop() {
-        // The keep-screen-on flag is added only in onCreate and is cleared here once the screen is
-        // hidden.
+        // The keep-screen-on flag is cleared here once the screen is hidden.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }

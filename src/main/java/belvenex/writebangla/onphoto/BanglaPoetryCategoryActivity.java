@@ -178,6 +178,13 @@ public class BanglaPoetryCategoryActivity extends Activity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop clears the keep-screen-on flag, so it is set again on each return.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
     protected void onStop() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();

@@ -417,6 +417,13 @@ public class BanglaPoetry_Activity extends AppCompatActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop clears the keep-screen-on flag, so it is set again on each return.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
     protected void onStop() {
         // Cleared here as well as in onDestroy, so the screen may sleep as soon as the activity is
         // no longer visible.

@@ -146,8 +146,8 @@ public class BanglaViewImage_Activity extends AppCompatActivity {
 
 
     /**
-     * Deletes the file and its media index entry, then always shows the success toast and
-     * navigates, even if the file was already gone.
+     * Deletes the file and its media index entry, then shows the success toast and navigates,
+     * even if the file was already gone. A file that cannot be deleted stays on this screen.
      */
     public void deleteTmpFile() {
         getApplicationContext().getResources()
@@ -155,7 +155,10 @@ public class BanglaViewImage_Activity extends AppCompatActivity {
         File f = new File(imgPath);
         // The media index entry is only removed when the file existed at this point.
         if (f.exists()) {
-            f.delete();
+            if (!f.delete()) {
+                Toast.makeText(getApplicationContext(), "Delete Failed..", Toast.LENGTH_SHORT).show();
+                return;
+            }
             deleteFileFromMediaStore(getApplicationContext().getContentResolver(), f);
         }
 
@@ -224,6 +227,13 @@ public class BanglaViewImage_Activity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop clears the keep-screen-on flag, so it is set again on each return.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
 
     @Override
     protected void onStop() {

@@ -140,6 +140,28 @@ public class BanglaEditorActivityTest {
         }
     }
 
+    /** Job 5: files in the app's own others/<folder> follow the bundled items and apply too. */
+    @Test
+    public void localFilesFollowBundledItemsInEachTab() throws Exception {
+        String[] folders = {"wallpaper", "sticker", "subackground", "overlay"};
+        int[][] tabs = {{R.id.bg, R.id.LstSticker, R.id.Image_recycler}, {R.id.sticker, R.id.LstSticker, R.id.Image_recycler},
+                {R.id.Fram, R.id.LstOverlay, R.id.rawStickerImage_Iv}, {R.id.overlay, R.id.LstOverlay, R.id.rawStickerImage_Iv}};
+        for (int i = 0; i < 4; i++) {
+            File dir = new File(editor.getFilesDir(), "others/" + folders[i]);
+            dir.mkdirs();
+            FileOutputStream out = new FileOutputStream(new File(dir, "mine.png"));
+            solid(40, 40, Color.MAGENTA).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            click(tabs[i][0]);
+            clickItem(tabs[i][1], tabs[i][2], editor.getAssets().list("others/" + folders[i]).length);
+        }
+        ImageView[] layers = {editor.findViewById(R.id.ivBackground), editor.findViewById(R.id.ivFrame), editor.findViewById(R.id.ivOverlay)};
+        for (ImageView layer : layers) {
+            assertEquals(Color.MAGENTA, ((BitmapDrawable) layer.getDrawable()).getBitmap().getPixel(20, 20));
+        }
+        assertEquals(Color.MAGENTA, ((BitmapDrawable) BanglaStickerImageView.stickers.get(0).getDrawable()).getBitmap().getPixel(20, 20));
+    }
+
     /** Job 6: the font screen's controls style a new text sticker. */
     @Test
     public void textScreenAddsStyledTextSticker() {
@@ -231,25 +253,31 @@ public class BanglaEditorActivityTest {
         assertEquals(Typeface.SERIF, s.getTypeFace());
     }
 
-    /** Job 10: + -> gallery -> crop Done replaces the editor's photo. */
+    /**
+     * Job 10: + -> gallery -> crop Done or Skip replaces the editor's photo with the one the crop
+     * screen saved, and drops the picked URI as the crop screen's main path does.
+     */
     @Test
     public void addPhotoFromGalleryReplacesPhoto() throws Exception {
         click(R.id.BtnAddPhoto);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.btnECamera).getVisibility());
-        click(R.id.btnEGallary);
-        Intent pick = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File f = new File(editor.getCacheDir(), "pick.jpg");
-        FileOutputStream out = new FileOutputStream(f);
-        solid(300, 200, Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 100, out);
-        out.close();
-        shadowOf(editor).receiveResult(pick, RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        BanglaCrop_Activity crop = start(BanglaCrop_Activity.class);
-        crop.findViewById(R.id.done).performClick();
-        returnOk(crop);
-        Bitmap now = photo();
-        int p = now.getPixel(now.getWidth() / 2, now.getHeight() / 2);
-        assertTrue(Color.blue(p) > 240 && Color.green(p) < 15);
+        for (int button : new int[]{R.id.done, R.id.skip}) {
+            click(R.id.btnEGallary);
+            Intent pick = shadowOf(editor).getNextStartedActivity();
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            File f = new File(editor.getCacheDir(), "pick.jpg");
+            FileOutputStream out = new FileOutputStream(f);
+            solid(300, 200, Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+            shadowOf(editor).receiveResult(pick, RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+            BanglaCrop_Activity crop = start(BanglaCrop_Activity.class);
+            crop.findViewById(button).performClick();
+            assertNull(BanglaUtils.selectedImageUri);
+            returnOk(crop);
+            Bitmap now = photo();
+            int p = now.getPixel(now.getWidth() / 2, now.getHeight() / 2);
+            assertTrue(Color.blue(p) > 240 && Color.green(p) < 15);
+        }
     }
 
     /** Job 11: image stickers are selected, moved, zoomed, rotated, flipped and deleted by touch. */
@@ -340,6 +368,19 @@ public class BanglaEditorActivityTest {
         assertEquals(saved.getWidth(), saved.getHeight());
         assertEquals(0xFF, Color.alpha(saved.getPixel(0, 0)));
         assertTrue(editor.isFinishing());
+    }
+
+    /** Job 13: a save that cannot be written keeps the editor open with its stickers. */
+    @Test
+    public void failedSaveKeepsEditorOpen() {
+        addText("ছবি");
+        assertTrue(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_foldername)).delete());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        click(R.id.done);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertEquals(1, BanglaStickerView.stickers.size());
+        assertTrue(BanglaStickerView.showIcons);
     }
 
     /** Job 14: back asks first; No stays, Yes clears the stickers and opens the start screen. */

@@ -95,6 +95,19 @@ public class BanglaStartMainTest {
         assertColor(Color.BLUE, shown.getPixel(shown.getWidth() - 3, shown.getHeight() / 2));
     }
 
+    /** Gallery: a pick that is no picture sends the crop screen back to the start screen. */
+    @Test
+    public void unreadableGalleryPickReturnsToStart() throws Exception {
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        FileOutputStream out = new FileOutputStream(text);
+        out.write("no picture".getBytes());
+        out.close();
+        shadowOf(start).receiveResult(clickStart(R.id.Gallery_Btn), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        BanglaCrop_Activity crop = Robolectric.buildActivity(BanglaCrop_Activity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        assertTrue(crop.isFinishing());
+        assertEquals(BanglaStartMain_Activity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Camera: the capture written to EXTRA_OUTPUT is skipped through the crop screen whole. */
     @Test
     public void cameraPhotoSkipsCropWhole() throws Exception {

@@ -79,6 +79,7 @@ public class BanglaRecyclerColor_Adapter extends RecyclerView.Adapter<BanglaRecy
             // The asset is opened and decoded again on every bind.
             stream = context.getAssets().open("1_color-for-change.png");
             Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             // copy(..., true) gives a mutable ARGB_8888 bitmap, which Canvas requires, and leaves
             // the decoded bitmap untouched.
             holder.img_view.setImageBitmap(tintImage(bitmap.copy(Bitmap.Config.ARGB_8888, true), list.get(position)));

@@ -210,8 +210,9 @@ public class BanglaSlicingGAllery_Adapter extends BaseAdapter {
 	}
 
 	/**
-	 * Deletes from disk, MediaStore and the list only if the file exists, but the toast is shown
-	 * either way. The cast needs mContext to be a BanglaMyCreation_Activity.
+	 * Deletes from disk, MediaStore and the list only if the file exists, and the success toast
+	 * is shown then or when it was already gone. A file that cannot be deleted stays listed.
+	 * The cast needs mContext to be a BanglaMyCreation_Activity.
 	 */
 	public void deleteTmpFile(int pos) {
 		String appnameString = mContext.getResources().getString(R.string.app_name);
@@ -220,7 +221,10 @@ public class BanglaSlicingGAllery_Adapter extends BaseAdapter {
 		File f = new File(filepath);
 
 		if (f.exists()) {
-			f.delete();
+			if (!f.delete()) {
+				Toast.makeText(mContext, "Delete Failed..", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			deleteFileFromMediaStore(mContext.getContentResolver(), f);
 			remove(pos);
 			notifyDataSetChanged();
