@@ -61,7 +61,7 @@ import belvenex.writebangla.onphoto.stickers.BanglaStickerView;
 import belvenex.writebangla.onphoto.stickers.BanglaTextSticker;
 import belvenex.writebangla.onphoto.utils.BanglaUtils;
 
-/** The editor's jobs (GUIDE 5-14), driven through its own buttons, lists and touches. */
+/** The editor, driven through its own buttons, lists and touches. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = BanglaEditorActivityTest.DirListing.class)
@@ -110,7 +110,7 @@ public class BanglaEditorActivityTest {
         idle();
     }
 
-    /** Job 5: background, sticker, frame and overlay lists; item 0 restores or clears. */
+    /** Background, sticker, frame and overlay lists; item 0 restores or clears. */
     @Test
     public void tabsApplyBackgroundStickerFrameAndOverlay() throws Exception {
         ImageView background = editor.findViewById(R.id.ivBackground);
@@ -140,7 +140,7 @@ public class BanglaEditorActivityTest {
         }
     }
 
-    /** Job 5: files in the app's own others/<folder> follow the bundled items and apply too. */
+    /** Files in the app's own others/<folder> follow the bundled items and apply too. */
     @Test
     public void localFilesFollowBundledItemsInEachTab() throws Exception {
         String[] folders = {"wallpaper", "sticker", "subackground", "overlay"};
@@ -162,7 +162,7 @@ public class BanglaEditorActivityTest {
         assertEquals(Color.MAGENTA, ((BitmapDrawable) BanglaStickerImageView.stickers.get(0).getDrawable()).getBitmap().getPixel(20, 20));
     }
 
-    /** Job 6: the font screen's controls style a new text sticker. */
+    /** The font screen's controls style a new text sticker. */
     @Test
     public void textScreenAddsStyledTextSticker() {
         BanglaFontText_Activity font = openFont();
@@ -186,7 +186,7 @@ public class BanglaEditorActivityTest {
         assertEquals(Typeface.SERIF, s.getTypeFace());
     }
 
-    /** Job 7: a double tap reopens the font screen prefilled and restyles the same sticker. */
+    /** A double tap reopens the font screen prefilled and restyles the same sticker. */
     @Test
     public void doubleTapRestylesTheSameTextSticker() {
         BanglaFontText_Activity font = openFont();
@@ -215,7 +215,7 @@ public class BanglaEditorActivityTest {
         assertFalse(s.isMultcolor());
     }
 
-    /** Job 8: a poetry line becomes a text sticker, red unless a colour was picked. */
+    /** A poetry line becomes a text sticker, red unless a colour was picked. */
     @Test
     public void poetryLineBecomesTextSticker() {
         for (int pick = 0; pick < 2; pick++) {
@@ -237,7 +237,7 @@ public class BanglaEditorActivityTest {
         }
     }
 
-    /** Job 9: Color and Typeface apply the font screen's colour and face to the selected text. */
+    /** Color and Typeface apply the font screen's colour and face to the selected text. */
     @Test
     public void colorAndTypefaceButtonsRestyleSelectedText() {
         BanglaTextSticker s = addText("আলো");
@@ -254,7 +254,7 @@ public class BanglaEditorActivityTest {
     }
 
     /**
-     * Job 10: + -> gallery -> crop Done or Skip replaces the editor's photo with the one the crop
+     * + -> gallery -> crop Done or Skip replaces the editor's photo with the one the crop
      * screen saved, and drops the picked URI as the crop screen's main path does.
      */
     @Test
@@ -280,7 +280,7 @@ public class BanglaEditorActivityTest {
         }
     }
 
-    /** Job 11: image stickers are selected, moved, zoomed, rotated, flipped and deleted by touch. */
+    /** Image stickers are selected, moved, zoomed, rotated, flipped and deleted by touch. */
     @Test
     public void imageStickerMovesZoomsRotatesFlipsAndDeletes() {
         click(R.id.sticker);
@@ -308,7 +308,7 @@ public class BanglaEditorActivityTest {
         assertTrue(BanglaStickerImageView.stickers.isEmpty());
     }
 
-    /** Job 11: the Z handle zooms and rotates a text sticker; showIcons hides the handles. */
+    /** The Z handle zooms and rotates a text sticker; showIcons hides the handles. */
     @Test
     public void textStickerZoomHandleAndHiddenHandles() {
         BanglaTextSticker s = addText("চাঁদ");
@@ -326,7 +326,7 @@ public class BanglaEditorActivityTest {
         assertEquals(0, pixelLeftOf(layer, k[0], k[1]));
     }
 
-    /** Job 12: two fingers zoom the photo, one finger pans it. */
+    /** Two fingers zoom the photo, one finger pans it. */
     @Test
     public void photoZoomsAndPans() {
         ImageView photo = editor.findViewById(R.id.ZoomableImageView);
@@ -350,7 +350,7 @@ public class BanglaEditorActivityTest {
         assertEquals(y - 10, m[Matrix.MTRANS_Y], 0.01f);
     }
 
-    /** Job 13: Save writes the trimmed Snap_<millis>.png without handles and opens the viewer. */
+    /** Save writes the trimmed Snap_<millis>.png without handles and opens the viewer. */
     @Test
     public void saveWritesTrimmedPngAndOpensViewer() {
         addText("ছবি");
@@ -370,7 +370,7 @@ public class BanglaEditorActivityTest {
         assertTrue(editor.isFinishing());
     }
 
-    /** Job 13: a save that cannot be written keeps the editor open with its stickers. */
+    /** A save that cannot be written keeps the editor open with its stickers. */
     @Test
     public void failedSaveKeepsEditorOpen() {
         addText("ছবি");
@@ -383,7 +383,7 @@ public class BanglaEditorActivityTest {
         assertTrue(BanglaStickerView.showIcons);
     }
 
-    /** Job 14: back asks first; No stays, Yes clears the stickers and opens the start screen. */
+    /** Back asks first; No stays, Yes clears the stickers and opens the start screen. */
     @Test
     public void backAsksThenReturnsToStart() {
         addText("বিদায়");

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 19: the adapters bind rows from the shipped resources and report taps. */
+/** The adapters bind rows from the shipped resources and report taps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BanglaAdaptersTest {
