@@ -997,8 +997,7 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
 
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
 
                 case RESULT_FROM_CAMERA:
@@ -1137,7 +1136,7 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
                 default:
                     break;
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             // On cancel from any child screen, the text-sticker handles are made visible again.
             BanglaStickerView.showIcons = true;
             stickerView.invalidate();
