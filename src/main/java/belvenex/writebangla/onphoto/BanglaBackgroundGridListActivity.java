@@ -160,9 +160,7 @@ public class BanglaBackgroundGridListActivity extends Activity implements OnItem
 
 		public ImageAdapter(Activity activity) {
 			this.activity = activity;
-			inflater = LayoutInflater.from(activity);
-			inflater = (LayoutInflater) activity
-					.getLayoutInflater();
+			inflater = activity.getLayoutInflater();
 			DisplayMetrics displayMetrics = activity.getResources()
 					.getDisplayMetrics();
 			int screen_width = displayMetrics.widthPixels;
@@ -264,8 +262,6 @@ public class BanglaBackgroundGridListActivity extends Activity implements OnItem
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		BanglaHsItem item = list1.get(position);
-		String name = new File(item.path).getName();
-
 		pos = position;
 
 		adapter.notifyDataSetChanged();

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -182,7 +181,6 @@ public class BanglaCrop_Activity extends AppCompatActivity
 		cropImageView = (ImageCropView) findViewById(R.id.cropImageView);
 		// The crop frame is fixed to a 1:1 square.
 		cropImageView.setAspectRatio(1,1);
-		Handler handlr = new Handler();
 		btnDone = (ImageView) findViewById(R.id.done);
 		iv_Skip = (TextView) findViewById(R.id.skip);
 		imageViewBack = (ImageView) findViewById(R.id.back);

@@ -65,7 +65,6 @@ import belvenex.writebangla.onphoto.stickers.BanglaTextSticker;
 import belvenex.writebangla.onphoto.utils.BanglaTouchImageView;
 import belvenex.writebangla.onphoto.utils.BanglaUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -250,10 +249,6 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
                 // follows gives a mutable ARGB_8888 bitmap.
                 croppedImage = Bitmap.createScaledBitmap(croppedImage, BitWidth, BitHeight, false);
                 croppedImage = croppedImage.copy(Bitmap.Config.ARGB_8888, true);
-
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
-
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -267,8 +262,6 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
             croppedImage = Bitmap.createScaledBitmap(croppedImage, BitWidth, BitHeight, false);
 
             croppedImage = croppedImage.copy(Bitmap.Config.ARGB_8888, true);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
     }
 
@@ -759,7 +752,6 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
         } catch (IOException e1) {
         }
         Imagelist.clear();
-        names = null;
         // names is replaced here, and onItemClick indexes it by list position.
         names = getNames("others/" + folders[position]);
 
@@ -767,7 +759,6 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
 
             Imagelist.add("assets://" + path);
         }
-        adapter = null;
         adapter = new BanglaRecyclerEye_Adapter(
 
                 getApplicationContext(), Imagelist, imageLoader, ImgFlage);
@@ -859,7 +850,6 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
     private void SetStickericon(String stickername) {
         StickerIcon.clear();
         listClick.clear();
-        names = null;
         names = getNames(stickername);
         for (String path : names) {
 
@@ -1340,8 +1330,6 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
                 LstOverlay.smoothScrollBy((int) V.getX() / 2, (int) V.getY());
 
                 String item = StickerIcon.get(position);
-                File f = new File(item);
-                f.getName();
 
                 try {
                     InputStream in = getAssets().open(names[position]);

@@ -150,8 +150,6 @@ public class BanglaViewImage_Activity extends AppCompatActivity {
      * even if the file was already gone. A file that cannot be deleted stays on this screen.
      */
     public void deleteTmpFile() {
-        getApplicationContext().getResources()
-                .getString(R.string.app_name);
         File f = new File(imgPath);
         // The media index entry is only removed when the file existed at this point.
         if (f.exists()) {

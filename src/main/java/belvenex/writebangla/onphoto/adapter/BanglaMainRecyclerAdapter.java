@@ -33,7 +33,6 @@ public class BanglaMainRecyclerAdapter extends RecyclerView.Adapter<BanglaMainRe
         this.imglLoader = imgLoader;
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         int screen_width = displaymetrics.widthPixels;
-        int heightPixels = displaymetrics.heightPixels;
         // Example: a 1080 px wide screen gives 540 x 540 px cells, so two fit across.
         width = screen_width / 2;
         height = width;
@@ -52,8 +51,6 @@ public class BanglaMainRecyclerAdapter extends RecyclerView.Adapter<BanglaMainRe
 
     @Override
     public void onBindViewHolder(ViewHolderList1 holder, final int position) {
-        DisplayMetrics display = context.getResources().getDisplayMetrics();
-
         holder.Image_recycler.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,6 @@ public class BanglaOverlay_Adapter extends RecyclerView.Adapter<BanglaOverlay_Ad
         this.imglLoader = imgLoader;
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         int screen_width = displaymetrics.widthPixels;
-        int heightPixels = displaymetrics.heightPixels;
         // Example: a 1080 px wide screen gives width 216 and height 306.
         width = screen_width / 5;
         height = width + 90;
@@ -50,8 +49,6 @@ public class BanglaOverlay_Adapter extends RecyclerView.Adapter<BanglaOverlay_Ad
 
     @Override
     public void onBindViewHolder(ViewHolderList1 holder, final int position) {
-        DisplayMetrics display = context.getResources().getDisplayMetrics();
-
         holder.Image_recycler.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +63,6 @@ public class BanglaOverlay_Adapter extends RecyclerView.Adapter<BanglaOverlay_Ad
         String item = list.get(position);
         // The row layout must give Image_recycler a background drawable; the view is sized to that
         // drawable's intrinsic width and height.
-        int imageWidthInPX = holder.Image_recycler.getBackground().getIntrinsicWidth();
         holder.Image_recycler.setLayoutParams(new RelativeLayout.LayoutParams(holder.Image_recycler.getBackground().getIntrinsicWidth(), holder.Image_recycler.getBackground().getIntrinsicHeight()));
         // Loading is asynchronous; the string must be a URI form the ImageLoader accepts.
         imglLoader.displayImage(item, holder.Image_recycler);

@@ -34,7 +34,6 @@ public class BanglaRecyclerBackground_Adapter extends RecyclerView.Adapter<Bangl
         this.imglLoader = imgLoader;
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         int screen_width = displaymetrics.widthPixels;
-        int heightPixels = displaymetrics.heightPixels;
         // Example: a 1080 px wide screen gives width 216 and height 306.
         width = screen_width / 5;
         height = width + 90;
@@ -50,8 +49,6 @@ public class BanglaRecyclerBackground_Adapter extends RecyclerView.Adapter<Bangl
 
     @Override
     public void onBindViewHolder(ViewHolderList1 holder, final int position) {
-        DisplayMetrics display = context.getResources().getDisplayMetrics();
-
         holder.Image_recycler.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +61,6 @@ public class BanglaRecyclerBackground_Adapter extends RecyclerView.Adapter<Bangl
         });
 
         String item = list.get(position);
-        int imageWidthInPX = holder.Image_recycler.getBackground().getIntrinsicWidth();
         // Image_recycler needs a background drawable in the row layout, because its intrinsic size
         // sets the view's width and height.
         holder.Image_recycler.setLayoutParams(new RelativeLayout.LayoutParams(holder.Image_recycler.getBackground().getIntrinsicWidth(), holder.Image_recycler.getBackground().getIntrinsicHeight()));

@@ -41,7 +41,6 @@ public class BanglaRecyclerEye_Adapter extends
 		DisplayMetrics displayMetrics = context.getResources()
 				.getDisplayMetrics();
 		int screen_width = displayMetrics.widthPixels;
-		int heightPixels = displayMetrics.heightPixels;
 		// width is a quarter of the screen width and height is 90 px more, so a 1080 px wide
 		// screen gives 270 by 360.
 		width = screen_width / 4;
@@ -81,8 +80,6 @@ public class BanglaRecyclerEye_Adapter extends
 	@Override
 	public void onBindViewHolder(final ViewHolderList1 holder,
 			final int position) {
-		DisplayMetrics displayMetrics = context.getResources()
-				.getDisplayMetrics();
 		// A tap on the image reports position with an empty URL and false. Nothing is reported
 		// until a listener has been set.
 		holder.Image_recycler.setOnClickListener(new View.OnClickListener() {

@@ -116,7 +116,7 @@ public class BanglaRecycylerAdapter extends
 			holder.iv.setLayoutParams(lp);
 			holder.iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			// OK_Iv is visible only when the row's flag is false and the row is not position 0.
-			if (list.get(position) == true) {
+			if (list.get(position)) {
 
 				holder.OK_Iv.setVisibility(View.INVISIBLE);
 

@@ -5,7 +5,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -23,10 +22,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import belvenex.writebangla.onphoto.BanglaMyCreation_Activity;
 import belvenex.writebangla.onphoto.BanglaViewImage_Activity;
@@ -65,7 +61,6 @@ public class BanglaSlicingGAllery_Adapter extends BaseAdapter {
 		imageLoader = imgloader;
 		DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
 		int screen_width = displayMetrics.widthPixels;
-		int heightPixels = displayMetrics.heightPixels;
 		// Thumbnails are square at half the screen width, e.g. 540 by 540 on a 1080 px wide
 		// screen.
 		width = screen_width / 2;
@@ -122,16 +117,9 @@ public class BanglaSlicingGAllery_Adapter extends BaseAdapter {
 		mInterstitialAd.setAdUnitId(mContext.getString(R.string.full_ad_unit_id));
 		AdRequest interreq = new AdRequest.Builder().build();
 		mInterstitialAd.loadAd(interreq);
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.showStubImage(R.color.trans)
-				.showImageForEmptyUri(R.color.trans).cacheInMemory()
-				.cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-				.bitmapConfig(Bitmap.Config.ALPHA_8)
-				.delayBeforeLoading(100).displayer(new SimpleBitmapDisplayer())
-				.build();
 
 		imageLoader.displayImage(
-				Uri.parse("file://" + data.get(position).toString()).toString(),
+				Uri.parse("file://" + data.get(position)).toString(),
 				holder.ivThumb);
 
 		holder.ivThumb.setOnClickListener(new View.OnClickListener() {
@@ -141,9 +129,9 @@ public class BanglaSlicingGAllery_Adapter extends BaseAdapter {
 				// gallery.
 				final Intent i = new Intent(mContext,
 						BanglaViewImage_Activity.class);
-				i.putExtra("imgPath", "" + data.get(position).toString());
+				i.putExtra("imgPath", "" + data.get(position));
 				i.putExtra("isfromcreation", true);
-				String tmp = data.get(position).toString();
+				String tmp = data.get(position);
 
 				Log.i(">>>Path>>", "  " + tmp);
 				mContext.startActivity(i);
@@ -215,7 +203,6 @@ public class BanglaSlicingGAllery_Adapter extends BaseAdapter {
 	 * The cast needs mContext to be a BanglaMyCreation_Activity.
 	 */
 	public void deleteTmpFile(int pos) {
-		String appnameString = mContext.getResources().getString(R.string.app_name);
 		String filepath = data.get(pos);
 
 		File f = new File(filepath);
