@@ -7,7 +7,8 @@ import android.view.View;
  */
 public interface BanglaRecyclerViewItemClickListener {
 	/**
-	 * Adapters here always pass an empty strURL. Is_nonselect carries the row's own flag or false.
+	 * strURL is the row's item string or empty. Is_nonselect carries the row's own flag, or a fixed
+	 * true or false.
 	 */
 	void onItemClick(int position, View v, String strURL, boolean Is_nonselect);
 }

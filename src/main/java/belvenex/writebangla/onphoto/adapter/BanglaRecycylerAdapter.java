@@ -19,23 +19,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * listClick holds one image URI per row and list one Boolean per row. Rows are counted from
- * listClick but list is read at each bound position, so list must be at least as long.
+ * list holds one image URI per row and listClick one Boolean per row. Rows are counted from
+ * list but listClick is read at each bound position, so listClick must be at least as long.
  */
 public class BanglaRecycylerAdapter extends
 		RecyclerView.Adapter<BanglaRecycylerAdapter.ViewHolderList> {
 
 	BanglaRecyclerViewItemClickListener listener = null;
 	Context context;
-	List<String> listClick = new ArrayList<>();
-	List<Boolean> list = new ArrayList<>();
+	List<String> list = new ArrayList<>();
+	List<Boolean> listClick = new ArrayList<>();
 	ImageLoader imgloader;
 
-	public BanglaRecycylerAdapter(Context context, List<String> listClick, List<Boolean> list,
+	public BanglaRecycylerAdapter(Context context, List<String> list, List<Boolean> listClick,
 								  ImageLoader imgloader) {
 		this.context = context;
-		this.list = list;
 		this.listClick = listClick;
+		this.list = list;
 		this.imgloader=imgloader;
 		
 
@@ -91,14 +91,14 @@ public class BanglaRecycylerAdapter extends
 
 	@Override
 	public void onBindViewHolder(ViewHolderList holder, final int position) {
-		String item = listClick.get(position);
+		String item = list.get(position);
 		
 		
 		holder.iv.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Passes the row's Boolean from list as Is_nonselect.
+				// Passes the row's Boolean from listClick as Is_nonselect.
 				if (listener != null)
-					listener.onItemClick(position, v, "", list.get(position));
+					listener.onItemClick(position, v, "", listClick.get(position));
 			}
 		});
 
@@ -116,7 +116,7 @@ public class BanglaRecycylerAdapter extends
 			holder.iv.setLayoutParams(lp);
 			holder.iv.setScaleType(ImageView.ScaleType.FIT_XY);
 			// OK_Iv is visible only when the row's flag is false and the row is not position 0.
-			if (list.get(position)) {
+			if (listClick.get(position)) {
 
 				holder.OK_Iv.setVisibility(View.INVISIBLE);
 
@@ -135,7 +135,7 @@ public class BanglaRecycylerAdapter extends
 
 	@Override
 	public int getItemCount() {
-		return listClick.size();
+		return list.size();
 	}
 
 	public void setonRecycleViewItemClickListnerFiles(
