@@ -51,7 +51,7 @@ public class BanglaBackgroundGridListActivity extends Activity implements OnItem
 	GridView gv;
 	private ImageLoader imageLoader;
 	DisplayImageOptions optsThumb, optsFull;
-	DisplayMetrics om;
+	DisplayMetrics metrics;
 	int h, w, width;
 	String[] names, folders;
 	String folderName;
@@ -69,10 +69,10 @@ public class BanglaBackgroundGridListActivity extends Activity implements OnItem
 		AdRequest adRequest1 = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest1);
 
-		om = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(om);
-		w = om.widthPixels;
-		h = om.heightPixels;
+		metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		w = metrics.widthPixels;
+		h = metrics.heightPixels;
 
 		try
 		{

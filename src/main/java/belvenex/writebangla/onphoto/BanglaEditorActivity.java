@@ -129,7 +129,7 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
      * 1 means the overlay list holds frames and clicks go to ivFrame; 0 means overlays and clicks
      * go to overlayImg. Set by the Fram and overlay tabs before the list is filled.
      */
-    int FrameDlage = 0;
+    int FrameFlage = 0;
     int pos = 0;
     private RecyclerView LstOverlay;
     private Bitmap croppedImage;
@@ -277,19 +277,19 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
             baseDir = Environment.getExternalStorageDirectory();
         }
 
-        File aviaryFolder;
+        File appFolder;
         if (baseDir == null) {
-            aviaryFolder = Environment.getExternalStorageDirectory();
+            appFolder = Environment.getExternalStorageDirectory();
         } else {
-            aviaryFolder = new File(baseDir, applicationName);
-            if (!aviaryFolder.exists()) {
-                if (!aviaryFolder.mkdirs()) {
-                    aviaryFolder = Environment.getExternalStorageDirectory();
+            appFolder = new File(baseDir, applicationName);
+            if (!appFolder.exists()) {
+                if (!appFolder.mkdirs()) {
+                    appFolder = Environment.getExternalStorageDirectory();
                 }
             }
         }
         // getOutPutPath builds the app folder path on its own rather than using this result.
-        return aviaryFolder;
+        return appFolder;
     }
 
     /**
@@ -368,8 +368,8 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
 
                 linOverlay.setVisibility(View.VISIBLE);
                 linSticker.setVisibility(View.INVISIBLE);
-                // FrameDlage is set before the list is built so that clicks go to ivFrame.
-                FrameDlage = 1;
+                // FrameFlage is set before the list is built so that clicks go to ivFrame.
+                FrameFlage = 1;
                 SetStickericon("others/subackground");
             }
         });
@@ -386,7 +386,7 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
                 linOverlay.setVisibility(View.VISIBLE);
                 linSticker.setVisibility(View.INVISIBLE);
                 // 0 sends list clicks to overlayImg.
-                FrameDlage = 0;
+                FrameFlage = 0;
                 SetStickericon("others/overlay");
 
             }
@@ -1341,16 +1341,16 @@ public class BanglaEditorActivity extends AppCompatActivity implements BanglaRec
                 }
 
 
-                // Position 0 acts as "none" and clears the frame or overlay. FrameDlage decides
+                // Position 0 acts as "none" and clears the frame or overlay. FrameFlage decides
                 // which of the two views is targeted.
                 if (position == 0) {
-                    if (FrameDlage == 1) {
+                    if (FrameFlage == 1) {
                         ivFrame.setImageBitmap(null);
                     } else {
                         overlayImg.setImageBitmap(null);
                     }
                 } else {
-                    if (FrameDlage == 1) {
+                    if (FrameFlage == 1) {
                         ivFrame.setImageBitmap(bmp);
 
                     } else {

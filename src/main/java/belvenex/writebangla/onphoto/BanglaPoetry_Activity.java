@@ -58,7 +58,7 @@ public class BanglaPoetry_Activity extends AppCompatActivity {
      * BanglaFontText_Activity.color with the fixed default. It is never reset to 0 within this
      * instance.
      */
-    int llx=0;
+    int colorPicked=0;
 
     /**
      * Static, so the chosen line can still be read through getShayari after this activity has
@@ -256,7 +256,7 @@ public class BanglaPoetry_Activity extends AppCompatActivity {
             @Override
             public void colorSelected(Integer color) {
                 // Marks that a color was chosen, so the default below no longer replaces it.
-                llx=1;
+                colorPicked=1;
                 BanglaFontText_Activity.color = color;
 
             }
@@ -330,7 +330,7 @@ public class BanglaPoetry_Activity extends AppCompatActivity {
              }
              else {
                  // default text color when none was picked
-                 if(llx==0) {
+                 if(colorPicked==0) {
                      BanglaFontText_Activity.color = 0xFFFF000F;
                  }
                  // the title shows the open category

@@ -89,9 +89,9 @@ public class BanglaViewImage_Activity extends AppCompatActivity {
                 alertDialog2.setPositiveButton("YES",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // deleteTmpFile already starts the next screen and finishes this
+                                // deleteImageFile already starts the next screen and finishes this
                                 // one; the extra finish() has no further effect.
-                                deleteTmpFile();
+                                deleteImageFile();
                                 finish();
                             }
                         });
@@ -149,7 +149,7 @@ public class BanglaViewImage_Activity extends AppCompatActivity {
      * Deletes the file and its media index entry, then shows the success toast and navigates,
      * even if the file was already gone. A file that cannot be deleted stays on this screen.
      */
-    public void deleteTmpFile() {
+    public void deleteImageFile() {
         File f = new File(imgPath);
         // The media index entry is only removed when the file existed at this point.
         if (f.exists()) {

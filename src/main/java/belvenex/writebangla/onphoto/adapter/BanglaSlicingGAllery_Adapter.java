@@ -156,7 +156,7 @@ public class BanglaSlicingGAllery_Adapter extends BaseAdapter {
 						// Only the positive button deletes; the negative button just closes the
 						// dialog.
 						case DialogInterface.BUTTON_POSITIVE:
-							deleteTmpFile(position);
+							deleteImageFile(position);
 							break;
 
 						case DialogInterface.BUTTON_NEGATIVE:
@@ -202,7 +202,7 @@ public class BanglaSlicingGAllery_Adapter extends BaseAdapter {
 	 * is shown then or when it was already gone. A file that cannot be deleted stays listed.
 	 * The cast needs mContext to be a BanglaMyCreation_Activity.
 	 */
-	public void deleteTmpFile(int pos) {
+	public void deleteImageFile(int pos) {
 		String filepath = data.get(pos);
 
 		File f = new File(filepath);
